@@ -1,0 +1,58 @@
+package pl.weldevo.russianroulette;
+
+import android.content.Intent;
+
+import pl.weldevo.netigenapi.BaseSplashActivity;
+
+/**
+ * Supplies ad unit ids and the activity to launch to BaseSplashActivity. The no-ads payment and
+ * loader-class hooks both return false.
+ */
+public class SplashActivity extends BaseSplashActivity{
+
+    @Override
+    protected void onInit() {
+
+    }
+
+    @Override
+    public String getAdmobAppID() {
+        return "ca-app-pub-0000000000000000~0000000000";
+    }
+
+    @Override
+    public String getBannerId() {
+        return "ca-app-pub-0000000000000000/0000000000";
+    }
+
+    @Override
+    public String getFullScreenId() {
+        return "ca-app-pub-0000000000000000/1111111111";
+    }
+
+    @Override
+    public boolean isNoAdsPaymentAvailable() {
+        return false;
+    }
+
+    @Override
+    public void clickPay() {
+
+    }
+
+    @Override
+    public boolean isMultiFullScreenApp() {
+        return true;
+    }
+
+    @Override
+    public Intent getIntentToLaunch() {
+        // RussianRoulette is the activity this splash hands over to.
+        return new Intent(this, RussianRoulette.class);
+    }
+
+    @Override
+    public boolean setUpLoaderClass() {
+        return false;
+    }
+}
