@@ -251,7 +251,8 @@ public class RussianRoulette extends BaseBannerActivity {
         findViewById(R.id.facebook).setOnClickListener(view -> {
 
             // The 25000-coin bonus is paid only once. The flag is committed first, and the branch
-            // is skipped while Globals.facebookManiac is true. The page itself opens on every tap.
+            // is skipped while the stored flag is true. The page itself opens on every tap.
+            Globals.facebookManiac = preferences.getBoolean("Facebook Maniac", Globals.facebookManiac);
             if (!Globals.facebookManiac) {
                 Globals.facebookManiac = true;
                 SharedPreferences.Editor editor = preferences.edit();
