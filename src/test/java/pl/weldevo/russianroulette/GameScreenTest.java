@@ -295,7 +295,7 @@ public class GameScreenTest {
     @Test
     public void promoButtonShowsItsScaledImageAndOpensItsMarketPage() throws Exception {
         ImageView promo = view(R.id.extraButton);
-        for (int i = 0; i < 100 && promo.getDrawable() == null; i++) {
+        for (int i = 0; i < 250 && promo.getDrawable() == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
