@@ -71,7 +71,7 @@ public class GameScreenTest {
         view(R.id.spustImageView).performClick();
     }
 
-    private static void relaunch(String key, boolean value) {
+    private static void store(String key, boolean value) {
         Game.prefs().edit().putBoolean(key, value).commit();
     }
 
@@ -140,7 +140,7 @@ public class GameScreenTest {
         assertEquals(R.drawable.spin_animation, Game.shown(cylinder.getBackground()));
         assertTrue(((AnimationDrawable) cylinder.getBackground()).isRunning());
 
-        relaunch(Globals.IS_GOLDEN_CYLINDER, true);
+        store(Globals.IS_GOLDEN_CYLINDER, true);
         game = Game.launch();
         cylinder = view(R.id.magazynekImageView);
         Game.touch(cylinder);
@@ -187,7 +187,7 @@ public class GameScreenTest {
         assertEquals(View.GONE, view(R.id.fireImageView).getVisibility());
         assertFalse(shadowOf(vibrator).isVibrating());
 
-        relaunch(Globals.STILL_MODE, false);
+        store(Globals.STILL_MODE, false);
         tap(R.id.spustImageView);
         assertEquals("2", text(R.id.liczbaSmierci));
         assertEquals(2, Game.prefs().getInt(Globals.LICZBA_SMIERCI_POD_RZAD, 0));
@@ -347,23 +347,23 @@ public class GameScreenTest {
     public void storedSoundSettingMutesTheMusicStreamOnStart() throws Exception {
         AudioManager audio = game.getSystemService(AudioManager.class);
         assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
-        relaunch(Globals.SILENT_MODE, false);
+        store(Globals.SILENT_MODE, false);
         Game.launch();
         assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
     }
 
     @Test
     public void ownedGoldenPartsShowOnResume() throws Exception {
-        relaunch(Globals.IS_GOLDEN_GRIP, true);
+        store(Globals.IS_GOLDEN_GRIP, true);
         game = Game.launch();
         assertEquals(R.drawable.rewolwer2_gold, Game.shown(view(R.id.rewolwerImageView).getDrawable()));
-        relaunch(Globals.IS_GOLDEN_GRIP, false);
-        relaunch(Globals.IS_GOLDEN_BARREL, true);
+        store(Globals.IS_GOLDEN_GRIP, false);
+        store(Globals.IS_GOLDEN_BARREL, true);
         game = Game.launch();
         assertEquals(R.drawable.rewolwer1_gold, Game.shown(view(R.id.rewolwerImageView).getDrawable()));
 
         for (String part : new String[] {Globals.IS_GOLDEN_GRIP, Globals.IS_GOLDEN_HAMMER,
-                Globals.IS_GOLDEN_CYLINDER, Globals.IS_GOLDEN_TRIGGER}) relaunch(part, true);
+                Globals.IS_GOLDEN_CYLINDER, Globals.IS_GOLDEN_TRIGGER}) store(part, true);
         game = Game.launch();
         assertEquals(R.drawable.rewolwer3_gold, Game.shown(view(R.id.rewolwerImageView).getDrawable()));
         assertEquals(R.drawable.kurek_gold, Game.shown(view(R.id.kurekImageView).getDrawable()));
