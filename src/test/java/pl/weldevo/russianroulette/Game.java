@@ -38,7 +38,7 @@ final class Game {
     /** The launcher intent from the manifest, the splash screen, then what the splash starts. */
     static RussianRoulette launch() throws Exception {
         host();
-        Context app = RuntimeEnvironment.getApplication();
+        Context app = app();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = start(launcher);
         return (RussianRoulette) start(shadowOf(splash).getNextStartedActivity());

@@ -62,8 +62,8 @@ public class GameScreenTest {
     }
 
     /**
-     * Loads the given chambers, counted on from the one that fires next, and pulls the trigger,
-     * stopping the clock at the click so that the shot's 100 ms flash can still be seen.
+     * Loads the given chambers, counted on from the one that fires next, and pulls the trigger
+     * without running the main looper afterwards, so that the shot's 100 ms flash can still be seen.
      */
     private void shootWith(int... fromNext) throws Exception {
         int next = next();
