@@ -39,10 +39,9 @@ public class Globals {
 
 
     /**
-     * This constant and ACHIVEMENT_ENGINEER hold the same string, so both read and write the same
-     * stored entry.
+     * Silver Surfer has a stored entry of its own, apart from ACHIVEMENT_ENGINEER's.
      */
-    protected  static final String ACHIVEMENT_SILVER_SURFER = "Engineer";
+    protected  static final String ACHIVEMENT_SILVER_SURFER = "Silver Surfer";
     protected  static final String ACHIVEMENT_FACEBOOK_MANIAC = "Facebook Maniac";
     protected static final String ACHIVEMENT_WELDEVO_FAN = "Weldevo Fan";
     protected static final String ACHIVEMENT_RETARD = "Retard";

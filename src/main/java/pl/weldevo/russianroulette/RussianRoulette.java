@@ -24,6 +24,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
@@ -153,6 +154,8 @@ public class RussianRoulette extends BaseBannerActivity {
         setUpListeners(); // Initialize the listeners for buttons
         initScreen(); // Initialize the view locations
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        // The player made in setUpScreenStuff is released before this one replaces it.
+        if (sound != null) sound.release();
         sound = MediaPlayer.create(this, R.raw.glock);
 
         // settings is assigned in setUpScreenStuff, so this must come after that call.
@@ -510,7 +513,7 @@ public class RussianRoulette extends BaseBannerActivity {
         oko.setClickable(true);
         // otwarteOko true means chamber contents are shown and editable. Closing shows naboj2 on
         // every chamber and blocks taps. Opening rebuilds each image from tablicaNabojów and makes
-        // all six chambers tappable again.
+        // the chambers tappable again, as bulletCount allows.
         oko.setOnClickListener(view -> {
             if (otwarteOko) {
                 Log.e(LOG, "Sprawdzam czy tu wchodzi");
@@ -530,6 +533,8 @@ public class RussianRoulette extends BaseBannerActivity {
                     if (tablicaNabojów[i]) tablicaBebenek[i].setImageResource(R.drawable.naboj);
                     else tablicaBebenek[i].setImageDrawable(null);
                 }
+                // With five rounds loaded the empty chamber stays blocked.
+                bulletCount(licznikNabojow);
                 otwarteOko = true;
                 oko.setImageResource(R.drawable.oko1);
 
@@ -539,8 +544,10 @@ public class RussianRoulette extends BaseBannerActivity {
         /** KŁADZENIE NABOJÓW DO BĘBENKA KONIEC**/
 
         magazynekImageView.setOnTouchListener((v, event) -> {
-            // Touching the cylinder spins it, and the next chamber to fire becomes a random index
-            // 0..5 regardless of its previous value. Returning false leaves the touch unconsumed.
+            // Each touch spins the cylinder once, on its down event, and the next chamber to fire
+            // becomes a random index 0..5 regardless of its previous value. Returning false leaves
+            // the touch unconsumed.
+            if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
             Log.e(LOG, "Wchodze do magazynek on clik listener");
             try {
                 // stop() throws IllegalStateException when the player is in a state that cannot be
@@ -1177,6 +1184,7 @@ public class RussianRoulette extends BaseBannerActivity {
         kurekImageView = findViewById(R.id.kurekImageView);
         magazynekImageView = findViewById(R.id.magazynekImageView);
         spustImageView = findViewById(R.id.spustImageView);
+        if (sound != null) sound.release();
         sound = MediaPlayer.create(this, R.raw.glock);
         // Index i of tablicaBebenek is the view for chamber i of tablicaNabojów. The shot logic,
         // bulletCount, nowagra and the eye toggle all rely on this pairing.
@@ -1700,6 +1708,9 @@ public class RussianRoulette extends BaseBannerActivity {
 
     @Override
     protected void onDestroy() {
+        // The shared player is released. A handler that runs on it later catches stop()'s
+        // IllegalStateException before it makes a new player.
+        if (sound != null) sound.release();
         super.onDestroy();
     }
 

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -28,6 +29,10 @@ public class Sharing {
     private final String SCREEN_FORMAT = ".png";
     int mImageId;
     String mPath, mScreenName;
+    /**
+     * True once a save method has written the PNG at mPath.
+     */
+    boolean mSaved;
 
     /**
      * This constructor leaves mPath null, and the save and share methods all read mPath.
@@ -70,6 +75,7 @@ public class Sharing {
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, ostream);
             ostream.flush();
             ostream.close();
+            mSaved = true;
         } catch (FileNotFoundException e) {
             Log.d("Sharing", "FileNotFoundException");
             e.printStackTrace();
@@ -112,6 +118,7 @@ public class Sharing {
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, ostream);
             ostream.flush();
             ostream.close();
+            mSaved = true;
         } catch (FileNotFoundException e) {
             Log.d("Sharing", "FileNotFoundException");
             e.printStackTrace();
@@ -122,7 +129,11 @@ public class Sharing {
     }
 
     protected void shareScreenshot() {
-        // The file must already have been saved by one of the methods above.
+        // Only a file that one of the methods above saved is shared; otherwise a toast says so.
+        if (!mSaved) {
+            Toast.makeText(mActivity, R.string.msg_screenshot_not_saved, Toast.LENGTH_SHORT).show();
+            return;
+        }
         Uri uri = Uri.fromFile(new File(mPath));
 
         Intent share = new Intent(Intent.ACTION_SEND);
