@@ -30,7 +30,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 2 to 13: the game screen, played through its views. */
+/** The game screen, played through its views. */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
 

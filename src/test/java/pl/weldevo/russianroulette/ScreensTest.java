@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 14 to 18: the screens the game opens. */
+/** The screens the game opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
