@@ -21,7 +21,6 @@ public class SettingsActivity extends PreferenceActivity {
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.preferences);
 		Preference pref_achiv=findPreference( "achievements");
-		pref_achiv=findPreference( "achievements");
 
 		// This is the same "settings2" file that Achievements reads, so mode flags written here
 		// are visible there.
@@ -38,7 +37,7 @@ public class SettingsActivity extends PreferenceActivity {
                 // The catch path returns true.
                 return false;
             }
-            catch( Exception e33 ) {
+            catch( Exception e ) {
                 Toast.makeText(getApplicationContext(),
                         getString( R.string.install_market ),Toast.LENGTH_LONG ).show();
             }
@@ -55,7 +54,7 @@ public class SettingsActivity extends PreferenceActivity {
                         Uri.parse(getString(R.string.website_url ) ) ) );
                 return false;
             }
-            catch( Exception e3s4 ) {
+            catch( Exception e ) {
                 Toast.makeText(getApplicationContext(),
                         getString( R.string.msg_browsernotfound ), Toast.LENGTH_LONG ).show();
             }
@@ -70,7 +69,7 @@ public class SettingsActivity extends PreferenceActivity {
                         Uri.parse(getString(R.string.facebook_url))));
                 return false;
             }
-            catch( Exception e3s44 ) {
+            catch( Exception e ) {
                 Toast.makeText(getApplicationContext(),
                         getString( R.string.msg_browsernotfound ), Toast.LENGTH_LONG ).show();
             }
@@ -88,9 +87,7 @@ public class SettingsActivity extends PreferenceActivity {
 		beepActiv.setOnPreferenceChangeListener((preference, newValue) -> {
             // newValue for a checkbox is a Boolean. Parsing its text gives true only for "true",
             // ignoring case.
-            boolean newBool = Boolean.valueOf(newValue.toString());
-            Globals.silentMode = RussianRoulette.preferences.getBoolean(Globals.SILENT_MODE, Globals.silentMode);
-            Globals.silentMode=newBool;
+            Globals.silentMode = Boolean.valueOf(newValue.toString());
             SharedPreferences.Editor editor = RussianRoulette.preferences.edit();
             editor.putBoolean(Globals.SILENT_MODE, Globals.silentMode);
             editor.commit();
@@ -100,9 +97,7 @@ public class SettingsActivity extends PreferenceActivity {
         });
 
 		vibrationActiv.setOnPreferenceChangeListener((preference, newValue) -> {
-            boolean newBool =Boolean.valueOf(newValue.toString());
-            Globals.stillMode = RussianRoulette.preferences.getBoolean(Globals.STILL_MODE, Globals.stillMode);
-            Globals.stillMode=newBool;
+            Globals.stillMode = Boolean.valueOf(newValue.toString());
             SharedPreferences.Editor editor = RussianRoulette.preferences.edit();
             editor.putBoolean(Globals.STILL_MODE, Globals.stillMode);
             editor.commit();
