@@ -81,10 +81,10 @@ public class Globals {
 
     //
     //VARS TO STORE SETTINGS
-    //if user wants silent variable is true
-    protected static boolean silentMode = true;
-    //if user wants still variable is true
-    protected static boolean stillMode = true;
+    //true while the user wants sound (stored under SILENT_MODE)
+    protected static boolean soundEnabled = true;
+    //true while the user wants vibration (stored under STILL_MODE)
+    protected static boolean vibrationEnabled = true;
     //
     ///ALL DEATHS VAR TOTAL
     protected static int iloscSmierciTotal = 0;

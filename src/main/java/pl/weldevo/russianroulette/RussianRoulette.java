@@ -230,7 +230,7 @@ public class RussianRoulette extends BaseBannerActivity {
         return count;
     }
 
-    private void setSilent(boolean value) {
+    private void setSoundEnabled(boolean value) {
         if (!value) {
             Log.e(LOG, "wchodze do if silent");
             AudioManager mode = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -669,7 +669,7 @@ public class RussianRoulette extends BaseBannerActivity {
                     fireImageView.postDelayed(fireRunnable, 50 * 2);
                     // Vibration happens only when the stored StillMode value is true. The
                     // in-memory Globals value serves only as the default when the key is missing.
-                    if (preferences.getBoolean("StillMode", Globals.stillMode)) {
+                    if (preferences.getBoolean("StillMode", Globals.vibrationEnabled)) {
                         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                         vibrator.vibrate(100);
                     }
@@ -1244,8 +1244,7 @@ public class RussianRoulette extends BaseBannerActivity {
     @Override
     protected void onStart() {
         // Reading SilentMode on every start picks up changes made while the activity was stopped.
-        boolean silentMode = preferences.getBoolean("SilentMode", Globals.silentMode);
-        setSilent(silentMode);
+        setSoundEnabled(preferences.getBoolean("SilentMode", Globals.soundEnabled));
 
 
         super.onStart();

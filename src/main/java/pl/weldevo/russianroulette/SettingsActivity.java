@@ -87,9 +87,9 @@ public class SettingsActivity extends PreferenceActivity {
 		beepActiv.setOnPreferenceChangeListener((preference, newValue) -> {
             // newValue for a checkbox is a Boolean. Parsing its text gives true only for "true",
             // ignoring case.
-            Globals.silentMode = Boolean.valueOf(newValue.toString());
+            Globals.soundEnabled = Boolean.valueOf(newValue.toString());
             SharedPreferences.Editor editor = RussianRoulette.preferences.edit();
-            editor.putBoolean(Globals.SILENT_MODE, Globals.silentMode);
+            editor.putBoolean(Globals.SILENT_MODE, Globals.soundEnabled);
             editor.commit();
             // Returning true lets the checkbox also store its value in its own preference. The
             // "settings2" copy is kept separately.
@@ -97,9 +97,9 @@ public class SettingsActivity extends PreferenceActivity {
         });
 
 		vibrationActiv.setOnPreferenceChangeListener((preference, newValue) -> {
-            Globals.stillMode = Boolean.valueOf(newValue.toString());
+            Globals.vibrationEnabled = Boolean.valueOf(newValue.toString());
             SharedPreferences.Editor editor = RussianRoulette.preferences.edit();
-            editor.putBoolean(Globals.STILL_MODE, Globals.stillMode);
+            editor.putBoolean(Globals.STILL_MODE, Globals.vibrationEnabled);
             editor.commit();
             return true;
         });

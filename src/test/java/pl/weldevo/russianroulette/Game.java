@@ -77,8 +77,8 @@ final class Game {
             field.set(null, type == boolean.class ? Boolean.FALSE : type == int.class ? (Object) 0
                     : type == long.class ? (Object) 0L : null);
         }
-        Globals.silentMode = true;
-        Globals.stillMode = true;
+        Globals.soundEnabled = true;
+        Globals.vibrationEnabled = true;
     }
 
     static SharedPreferences prefs() {
