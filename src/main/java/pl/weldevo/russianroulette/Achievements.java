@@ -52,7 +52,7 @@ public class Achievements extends AppCompatActivity {
 
 		//check if you should give user engineer achievement (granted, with a coin bonus, on first visit)
 		if (Globals.engineer) {
-			ImageView img = (ImageView) findViewById(R.id.EngineerIcon);
+			ImageView img = findViewById(R.id.EngineerIcon);
 			img.setImageResource(R.drawable.rate);
 		} else {
 			// The Engineer achievement is granted just by opening this screen the first time. The
@@ -66,7 +66,7 @@ public class Achievements extends AppCompatActivity {
 			editor.putBoolean(Globals.ACHIVEMENT_ENGINEER, Globals.engineer);
 			// commit() writes synchronously on the UI thread. Its boolean result is not checked.
 			editor.commit();
-			ImageView img = (ImageView) findViewById(R.id.EngineerIcon);
+			ImageView img = findViewById(R.id.EngineerIcon);
 			img.setImageResource(R.drawable.rate);
 
 
@@ -90,7 +90,7 @@ public class Achievements extends AppCompatActivity {
 		// re-read from storage first.
 		if (Globals.moron) {
 
-			ImageView img = (ImageView) findViewById(R.id.MoronIcon);
+			ImageView img = findViewById(R.id.MoronIcon);
 			img.setImageResource(R.drawable.nobrain);
 
 
@@ -101,7 +101,7 @@ public class Achievements extends AppCompatActivity {
 				Globals.facebookManiac);
 		if (Globals.facebookManiac) {
 
-			ImageView img = (ImageView) findViewById(R.id.FacebookIcon);
+			ImageView img = findViewById(R.id.FacebookIcon);
 			img.setImageResource(R.drawable.facebook);
 
 		}
@@ -110,7 +110,7 @@ public class Achievements extends AppCompatActivity {
 		Globals.weldevoFan = RussianRoulette.preferences.getBoolean(Globals.ACHIVEMENT_WELDEVO_FAN,
 				Globals.weldevoFan);
 		if (Globals.weldevoFan) {
-			ImageView img = (ImageView) findViewById(R.id.WeldevoIcon);
+			ImageView img = findViewById(R.id.WeldevoIcon);
 			img.setImageResource(R.drawable.n);
 		}
 
@@ -122,7 +122,7 @@ public class Achievements extends AppCompatActivity {
 		Globals.firstBlood = RussianRoulette.preferences.getBoolean(Globals.ACHIEVEMENT_FIRST_BLOOD,
 				Globals.firstBlood);
 		if (Globals.firstBlood) {
-			ImageView img = (ImageView) findViewById(R.id.FirstBloodIcon);
+			ImageView img = findViewById(R.id.FirstBloodIcon);
 			img.setImageResource(R.drawable.krew);
 		}
 
@@ -134,40 +134,40 @@ public class Achievements extends AppCompatActivity {
 		// Each death tier is checked on its own. Showing a higher tier does not depend on a lower
 		// one being set.
 		if (Globals.tenDeaths) {
-			ImageView img2 = (ImageView) findViewById(R.id.tenDeathsIcon);
+			ImageView img2 = findViewById(R.id.tenDeathsIcon);
 			img2.setImageResource(R.drawable.cz10);
 		}
 		Globals.twentyfiveDeaths = RussianRoulette.preferences.getBoolean(Globals.ACHIEVEMENT_TWENTY_FIVE_DEATHS,
 				Globals.twentyfiveDeaths);
 		if (Globals.twentyfiveDeaths) {
-			ImageView img2 = (ImageView) findViewById(R.id.twentyFiveDeathsIcon);
+			ImageView img2 = findViewById(R.id.twentyFiveDeathsIcon);
 			img2.setImageResource(R.drawable.cz25);
 		}
 
 		Globals.fiftyDeaths = RussianRoulette.preferences.getBoolean(Globals.ACHIEVEMENT_FIFTY_DEATHS,
 				Globals.fiftyDeaths);
 		if (Globals.fiftyDeaths) {
-			ImageView img2 = (ImageView) findViewById(R.id.fiftyDeathsIcon);
+			ImageView img2 = findViewById(R.id.fiftyDeathsIcon);
 			img2.setImageResource(R.drawable.cz50);
 		}
 
 		Globals.hundredDeaths = RussianRoulette.preferences.getBoolean(Globals.ACHIEVEMENT_HUNDRED_DEATHS,
 				Globals.hundredDeaths);
 		if (Globals.hundredDeaths) {
-			ImageView img2 = (ImageView) findViewById(R.id.hundredDeathsIcon);
+			ImageView img2 = findViewById(R.id.hundredDeathsIcon);
 			img2.setImageResource(R.drawable.cz100);
 		}
 		Globals.fiveHundredDeaths = RussianRoulette.preferences.getBoolean(Globals.ACHIEVEMENT_FIVE_HUNDRED_DEATHS,
 				Globals.fiveHundredDeaths);
 		if (Globals.fiveHundredDeaths) {
-			ImageView img2 = (ImageView) findViewById(R.id.fiveHundredDeathsIcon);
+			ImageView img2 = findViewById(R.id.fiveHundredDeathsIcon);
 			img2.setImageResource(R.drawable.cz500);
 		}
 
 		Globals.thousandDeaths = RussianRoulette.preferences.getBoolean(Globals.ACHIEVEMENT_THOUSAND_DEATHS,
 				Globals.thousandDeaths);
 		if (Globals.thousandDeaths) {
-			ImageView img2 = (ImageView) findViewById(R.id.thousandDeathsIcon);
+			ImageView img2 = findViewById(R.id.thousandDeathsIcon);
 			img2.setImageResource(R.drawable.cz1000);
 		}
 
@@ -179,32 +179,32 @@ public class Achievements extends AppCompatActivity {
 		Globals.tenSurvivals = RussianRoulette.preferences.getBoolean(Globals.ACHIEVEMENT_TEN_SURVIVALS, Globals.tenSurvivals);
 		// The survival tiers follow the same rule: each icon depends only on its own flag.
 		if (Globals.tenSurvivals) {
-			ImageView img3 = (ImageView) findViewById(R.id.tenSurvivalsIcon);
+			ImageView img3 = findViewById(R.id.tenSurvivalsIcon);
 			img3.setImageResource(R.drawable.k10);
 		}
 		Globals.twentyfiveSurvivals = RussianRoulette.preferences.getBoolean(Globals.ACHIEVEMENT_TWENTY_FIVE_SURVIVALS, Globals.twentyfiveSurvivals);
 		if (Globals.twentyfiveSurvivals) {
-			ImageView img3 = (ImageView) findViewById(R.id.twentyFiveSurvivalsIcon);
+			ImageView img3 = findViewById(R.id.twentyFiveSurvivalsIcon);
 			img3.setImageResource(R.drawable.k25);
 		}
 		Globals.fiftySurvivals = RussianRoulette.preferences.getBoolean(Globals.ACHIEVEMENT_FIFTY_SURVIVALS, Globals.fiftySurvivals);
 		if (Globals.fiftySurvivals) {
-			ImageView img3 = (ImageView) findViewById(R.id.fiftySurvivalsIcon);
+			ImageView img3 = findViewById(R.id.fiftySurvivalsIcon);
 			img3.setImageResource(R.drawable.k50);
 		}
 		Globals.hundredSurvivals = RussianRoulette.preferences.getBoolean(Globals.ACHIEVEMENT_HUNDRED_SURVIVALS, Globals.hundredSurvivals);
 		if (Globals.hundredSurvivals) {
-			ImageView img3 = (ImageView) findViewById(R.id.hundredSurvivalsIcon);
+			ImageView img3 = findViewById(R.id.hundredSurvivalsIcon);
 			img3.setImageResource(R.drawable.k100);
 		}
 		Globals.fiveHundredSurvivals = RussianRoulette.preferences.getBoolean(Globals.ACHIEVEMENT_FIVE_HUNDRED_SURVIVALS, Globals.fiveHundredSurvivals);
 		if (Globals.fiveHundredSurvivals) {
-			ImageView img3 = (ImageView) findViewById(R.id.fiveHundredSurvivalsIcon);
+			ImageView img3 = findViewById(R.id.fiveHundredSurvivalsIcon);
 			img3.setImageResource(R.drawable.k500);
 		}
 		Globals.thousandSurvivals = RussianRoulette.preferences.getBoolean(Globals.ACHIEVEMENT_THOUSAND_SURVIVALS, Globals.thousandSurvivals);
 		if (Globals.thousandSurvivals) {
-			ImageView img3 = (ImageView) findViewById(R.id.thousandSurvivalsIcon);
+			ImageView img3 = findViewById(R.id.thousandSurvivalsIcon);
 			img3.setImageResource(R.drawable.k1000);
 		}
 
@@ -215,30 +215,30 @@ public class Achievements extends AppCompatActivity {
 
 		Globals.oneSurvivalOneBullet = RussianRoulette.preferences.getBoolean(Globals.ACHIVEMENT_ONE_SURVIVAL_ONE_BULLET, Globals.oneSurvivalOneBullet);
 		if (Globals.oneSurvivalOneBullet) {
-			ImageView img4 = (ImageView) findViewById(R.id.OneSurvivalOneBulletIcon);
+			ImageView img4 = findViewById(R.id.OneSurvivalOneBulletIcon);
 			img4.setImageResource(R.drawable.b1);
 		}
 		Globals.tenSurvivalsOneBullet = RussianRoulette.preferences.getBoolean(Globals.ACHIVEMENT_TEN_SURVIVALS_ONE_BULLET, Globals.tenSurvivalsOneBullet);
 		if (Globals.tenSurvivalsOneBullet) {
-			ImageView img4 = (ImageView) findViewById(R.id.TenSurvivalsOneBulletIcon);
+			ImageView img4 = findViewById(R.id.TenSurvivalsOneBulletIcon);
 			img4.setImageResource(R.drawable.kamizelka);
 		}
 
 		Globals.fourSurvivalsThreeBullets = RussianRoulette.preferences.getBoolean(Globals.ACHIVEMENT_FOUR_SURVIVALS_THREE_BULLETS, Globals.fourSurvivalsThreeBullets);
 		if (Globals.fourSurvivalsThreeBullets) {
-			ImageView img4 = (ImageView) findViewById(R.id.FourSurvivalsThreeBulletsIcon);
+			ImageView img4 = findViewById(R.id.FourSurvivalsThreeBulletsIcon);
 			img4.setImageResource(R.drawable.b3);
 		}
 
 		Globals.fiveSurvivalsTwoBullets = RussianRoulette.preferences.getBoolean(Globals.ACHIVEMENT_FIVE_SURVIVALS_TWO_BULLETS, Globals.fiveSurvivalsTwoBullets);
 		if (Globals.fiveSurvivalsTwoBullets) {
-			ImageView img4 = (ImageView) findViewById(R.id.FiveSurvivalsTwoBulletsIcon);
+			ImageView img4 = findViewById(R.id.FiveSurvivalsTwoBulletsIcon);
 			img4.setImageResource(R.drawable.b2);
 		}
 
 		Globals.threeSurvivalsFourBullets = RussianRoulette.preferences.getBoolean(Globals.ACHIVEMENT_THREE_SURVIVALS_FOUR_BULLETS, Globals.threeSurvivalsFourBullets);
 		if (Globals.threeSurvivalsFourBullets) {
-			ImageView img4 = (ImageView) findViewById(R.id.ThreeSurvivalsFourBulletsIcon);
+			ImageView img4 = findViewById(R.id.ThreeSurvivalsFourBulletsIcon);
 			img4.setImageResource(R.drawable.b4);
 		}
 
@@ -246,7 +246,7 @@ public class Achievements extends AppCompatActivity {
 		// reads matched with whatever key string the writer uses.
 		Globals.twoSurvivalsFiveBullets = RussianRoulette.preferences.getBoolean(Globals.ACHIVEMENT_TWO_SURVIVALS_FIVE_BULLETS, Globals.twoSurvivalsFiveBullets);
 		if (Globals.twoSurvivalsFiveBullets) {
-			ImageView img4 = (ImageView) findViewById(R.id.TwoSurvivalsFiveBulletsIcon);
+			ImageView img4 = findViewById(R.id.TwoSurvivalsFiveBulletsIcon);
 			img4.setImageResource(R.drawable.b5);
 		}
 

@@ -53,18 +53,18 @@ public class CustomDialog extends AppCompatDialog implements View.OnClickListene
         //make the dialog fill the whole window
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         //Find Title TextView and set in this text you sent
-        TextView textView = (TextView) findViewById(R.id.text);
+        TextView textView = findViewById(R.id.text);
         textView.setText(title);
 
-        TextView textView2 = (TextView) findViewById(R.id.text2);
+        TextView textView2 = findViewById(R.id.text2);
         textView2.setText(description);
         //find image view and set image which id you send
-        image = (ImageView) findViewById(R.id.image);
+        image = findViewById(R.id.image);
         image.setImageResource(imageResId);
         //initialize 2 buttons
-        ok = (Button) findViewById(R.id.btn_ok);
+        ok = findViewById(R.id.btn_ok);
         ok.setOnClickListener(this);
-        share = (Button) findViewById(R.id.btn_share);
+        share = findViewById(R.id.btn_share);
         share.setOnClickListener(this);
     }
 

@@ -1702,7 +1702,7 @@ public class RussianRoulette extends BaseBannerActivity {
      */
     public int dpToPx(int dp) {
         float density = getApplicationContext().getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
     @Override

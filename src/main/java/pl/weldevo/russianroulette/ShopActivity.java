@@ -24,20 +24,20 @@ public class ShopActivity extends AppCompatActivity implements View.OnClickListe
         // Sets the shared static preferences handle before the reads below and the writes in
         // onClick use it.
         RussianRoulette.preferences = getSharedPreferences("settings2", 0);
-        coinsAmount = (TextView) findViewById(R.id.firstLine2);
-        buyTrigger = (Button) findViewById(R.id.buyTrigger);
+        coinsAmount = findViewById(R.id.firstLine2);
+        buyTrigger = findViewById(R.id.buyTrigger);
         buyTrigger.setOnClickListener(this);
 
-        buyHammer = (Button) findViewById(R.id.buyHammer);
+        buyHammer = findViewById(R.id.buyHammer);
         buyHammer.setOnClickListener(this);
 
-        buyCylinder = (Button) findViewById(R.id.buyCylinder);
+        buyCylinder = findViewById(R.id.buyCylinder);
         buyCylinder.setOnClickListener(this);
 
-        buyGrip = (Button) findViewById(R.id.buyGrip);
+        buyGrip = findViewById(R.id.buyGrip);
         buyGrip.setOnClickListener(this);
 
-        buyBarrel = (Button) findViewById(R.id.buyBarrel);
+        buyBarrel = findViewById(R.id.buyBarrel);
         buyBarrel.setOnClickListener(this);
 
         // Stored values win; the current globals only serve as defaults when a key is absent.
