@@ -134,41 +134,41 @@ public class Achievements extends AppCompatActivity {
 		// Each death tier is checked on its own. Showing a higher tier does not depend on a lower
 		// one being set.
 		if (Globals.tenDeaths) {
-			ImageView img2 = findViewById(R.id.tenDeathsIcon);
-			img2.setImageResource(R.drawable.cz10);
+			ImageView img = findViewById(R.id.tenDeathsIcon);
+			img.setImageResource(R.drawable.cz10);
 		}
 		Globals.twentyfiveDeaths = RussianRoulette.preferences.getBoolean(Globals.ACHIEVEMENT_TWENTY_FIVE_DEATHS,
 				Globals.twentyfiveDeaths);
 		if (Globals.twentyfiveDeaths) {
-			ImageView img2 = findViewById(R.id.twentyFiveDeathsIcon);
-			img2.setImageResource(R.drawable.cz25);
+			ImageView img = findViewById(R.id.twentyFiveDeathsIcon);
+			img.setImageResource(R.drawable.cz25);
 		}
 
 		Globals.fiftyDeaths = RussianRoulette.preferences.getBoolean(Globals.ACHIEVEMENT_FIFTY_DEATHS,
 				Globals.fiftyDeaths);
 		if (Globals.fiftyDeaths) {
-			ImageView img2 = findViewById(R.id.fiftyDeathsIcon);
-			img2.setImageResource(R.drawable.cz50);
+			ImageView img = findViewById(R.id.fiftyDeathsIcon);
+			img.setImageResource(R.drawable.cz50);
 		}
 
 		Globals.hundredDeaths = RussianRoulette.preferences.getBoolean(Globals.ACHIEVEMENT_HUNDRED_DEATHS,
 				Globals.hundredDeaths);
 		if (Globals.hundredDeaths) {
-			ImageView img2 = findViewById(R.id.hundredDeathsIcon);
-			img2.setImageResource(R.drawable.cz100);
+			ImageView img = findViewById(R.id.hundredDeathsIcon);
+			img.setImageResource(R.drawable.cz100);
 		}
 		Globals.fiveHundredDeaths = RussianRoulette.preferences.getBoolean(Globals.ACHIEVEMENT_FIVE_HUNDRED_DEATHS,
 				Globals.fiveHundredDeaths);
 		if (Globals.fiveHundredDeaths) {
-			ImageView img2 = findViewById(R.id.fiveHundredDeathsIcon);
-			img2.setImageResource(R.drawable.cz500);
+			ImageView img = findViewById(R.id.fiveHundredDeathsIcon);
+			img.setImageResource(R.drawable.cz500);
 		}
 
 		Globals.thousandDeaths = RussianRoulette.preferences.getBoolean(Globals.ACHIEVEMENT_THOUSAND_DEATHS,
 				Globals.thousandDeaths);
 		if (Globals.thousandDeaths) {
-			ImageView img2 = findViewById(R.id.thousandDeathsIcon);
-			img2.setImageResource(R.drawable.cz1000);
+			ImageView img = findViewById(R.id.thousandDeathsIcon);
+			img.setImageResource(R.drawable.cz1000);
 		}
 
 
@@ -179,33 +179,33 @@ public class Achievements extends AppCompatActivity {
 		Globals.tenSurvivals = RussianRoulette.preferences.getBoolean(Globals.ACHIEVEMENT_TEN_SURVIVALS, Globals.tenSurvivals);
 		// The survival tiers follow the same rule: each icon depends only on its own flag.
 		if (Globals.tenSurvivals) {
-			ImageView img3 = findViewById(R.id.tenSurvivalsIcon);
-			img3.setImageResource(R.drawable.k10);
+			ImageView img = findViewById(R.id.tenSurvivalsIcon);
+			img.setImageResource(R.drawable.k10);
 		}
 		Globals.twentyfiveSurvivals = RussianRoulette.preferences.getBoolean(Globals.ACHIEVEMENT_TWENTY_FIVE_SURVIVALS, Globals.twentyfiveSurvivals);
 		if (Globals.twentyfiveSurvivals) {
-			ImageView img3 = findViewById(R.id.twentyFiveSurvivalsIcon);
-			img3.setImageResource(R.drawable.k25);
+			ImageView img = findViewById(R.id.twentyFiveSurvivalsIcon);
+			img.setImageResource(R.drawable.k25);
 		}
 		Globals.fiftySurvivals = RussianRoulette.preferences.getBoolean(Globals.ACHIEVEMENT_FIFTY_SURVIVALS, Globals.fiftySurvivals);
 		if (Globals.fiftySurvivals) {
-			ImageView img3 = findViewById(R.id.fiftySurvivalsIcon);
-			img3.setImageResource(R.drawable.k50);
+			ImageView img = findViewById(R.id.fiftySurvivalsIcon);
+			img.setImageResource(R.drawable.k50);
 		}
 		Globals.hundredSurvivals = RussianRoulette.preferences.getBoolean(Globals.ACHIEVEMENT_HUNDRED_SURVIVALS, Globals.hundredSurvivals);
 		if (Globals.hundredSurvivals) {
-			ImageView img3 = findViewById(R.id.hundredSurvivalsIcon);
-			img3.setImageResource(R.drawable.k100);
+			ImageView img = findViewById(R.id.hundredSurvivalsIcon);
+			img.setImageResource(R.drawable.k100);
 		}
 		Globals.fiveHundredSurvivals = RussianRoulette.preferences.getBoolean(Globals.ACHIEVEMENT_FIVE_HUNDRED_SURVIVALS, Globals.fiveHundredSurvivals);
 		if (Globals.fiveHundredSurvivals) {
-			ImageView img3 = findViewById(R.id.fiveHundredSurvivalsIcon);
-			img3.setImageResource(R.drawable.k500);
+			ImageView img = findViewById(R.id.fiveHundredSurvivalsIcon);
+			img.setImageResource(R.drawable.k500);
 		}
 		Globals.thousandSurvivals = RussianRoulette.preferences.getBoolean(Globals.ACHIEVEMENT_THOUSAND_SURVIVALS, Globals.thousandSurvivals);
 		if (Globals.thousandSurvivals) {
-			ImageView img3 = findViewById(R.id.thousandSurvivalsIcon);
-			img3.setImageResource(R.drawable.k1000);
+			ImageView img = findViewById(R.id.thousandSurvivalsIcon);
+			img.setImageResource(R.drawable.k1000);
 		}
 
 
@@ -215,39 +215,39 @@ public class Achievements extends AppCompatActivity {
 
 		Globals.oneSurvivalOneBullet = RussianRoulette.preferences.getBoolean(Globals.ACHIVEMENT_ONE_SURVIVAL_ONE_BULLET, Globals.oneSurvivalOneBullet);
 		if (Globals.oneSurvivalOneBullet) {
-			ImageView img4 = findViewById(R.id.OneSurvivalOneBulletIcon);
-			img4.setImageResource(R.drawable.b1);
+			ImageView img = findViewById(R.id.OneSurvivalOneBulletIcon);
+			img.setImageResource(R.drawable.b1);
 		}
 		Globals.tenSurvivalsOneBullet = RussianRoulette.preferences.getBoolean(Globals.ACHIVEMENT_TEN_SURVIVALS_ONE_BULLET, Globals.tenSurvivalsOneBullet);
 		if (Globals.tenSurvivalsOneBullet) {
-			ImageView img4 = findViewById(R.id.TenSurvivalsOneBulletIcon);
-			img4.setImageResource(R.drawable.kamizelka);
+			ImageView img = findViewById(R.id.TenSurvivalsOneBulletIcon);
+			img.setImageResource(R.drawable.kamizelka);
 		}
 
 		Globals.fourSurvivalsThreeBullets = RussianRoulette.preferences.getBoolean(Globals.ACHIVEMENT_FOUR_SURVIVALS_THREE_BULLETS, Globals.fourSurvivalsThreeBullets);
 		if (Globals.fourSurvivalsThreeBullets) {
-			ImageView img4 = findViewById(R.id.FourSurvivalsThreeBulletsIcon);
-			img4.setImageResource(R.drawable.b3);
+			ImageView img = findViewById(R.id.FourSurvivalsThreeBulletsIcon);
+			img.setImageResource(R.drawable.b3);
 		}
 
 		Globals.fiveSurvivalsTwoBullets = RussianRoulette.preferences.getBoolean(Globals.ACHIVEMENT_FIVE_SURVIVALS_TWO_BULLETS, Globals.fiveSurvivalsTwoBullets);
 		if (Globals.fiveSurvivalsTwoBullets) {
-			ImageView img4 = findViewById(R.id.FiveSurvivalsTwoBulletsIcon);
-			img4.setImageResource(R.drawable.b2);
+			ImageView img = findViewById(R.id.FiveSurvivalsTwoBulletsIcon);
+			img.setImageResource(R.drawable.b2);
 		}
 
 		Globals.threeSurvivalsFourBullets = RussianRoulette.preferences.getBoolean(Globals.ACHIVEMENT_THREE_SURVIVALS_FOUR_BULLETS, Globals.threeSurvivalsFourBullets);
 		if (Globals.threeSurvivalsFourBullets) {
-			ImageView img4 = findViewById(R.id.ThreeSurvivalsFourBulletsIcon);
-			img4.setImageResource(R.drawable.b4);
+			ImageView img = findViewById(R.id.ThreeSurvivalsFourBulletsIcon);
+			img.setImageResource(R.drawable.b4);
 		}
 
 		// The flag is read through the Globals constant rather than its literal text. This keeps
 		// reads matched with whatever key string the writer uses.
 		Globals.twoSurvivalsFiveBullets = RussianRoulette.preferences.getBoolean(Globals.ACHIVEMENT_TWO_SURVIVALS_FIVE_BULLETS, Globals.twoSurvivalsFiveBullets);
 		if (Globals.twoSurvivalsFiveBullets) {
-			ImageView img4 = findViewById(R.id.TwoSurvivalsFiveBulletsIcon);
-			img4.setImageResource(R.drawable.b5);
+			ImageView img = findViewById(R.id.TwoSurvivalsFiveBulletsIcon);
+			img.setImageResource(R.drawable.b5);
 		}
 
 

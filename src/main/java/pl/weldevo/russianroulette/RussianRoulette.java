@@ -760,11 +760,11 @@ public class RussianRoulette extends BaseBannerActivity {
                     rotateSpust.setDuration(100);
                     rotateSpust.setFillAfter(true);
                     spustImageView.startAnimation(rotateSpust);
-                    RotateAnimation rotateRight9Kurek;
-                    rotateRight9Kurek = new RotateAnimation(0, 20, Animation.RELATIVE_TO_SELF, 0.2f, Animation.RELATIVE_TO_SELF, 0.8f);
-                    rotateRight9Kurek.setDuration(15);
-                    kurekImageView.startAnimation(rotateRight9Kurek);
-                    rotateRight9Kurek.setFillAfter(true);
+                    RotateAnimation rotateRightKurek;
+                    rotateRightKurek = new RotateAnimation(0, 20, Animation.RELATIVE_TO_SELF, 0.2f, Animation.RELATIVE_TO_SELF, 0.8f);
+                    rotateRightKurek.setDuration(15);
+                    kurekImageView.startAnimation(rotateRightKurek);
+                    rotateRightKurek.setFillAfter(true);
                     RotateAnimation rotateKurek;
                     rotateKurek = new RotateAnimation(20, 0, Animation.RELATIVE_TO_SELF, 0.2f, Animation.RELATIVE_TO_SELF, 0.8f);
                     rotateKurek.setDuration(15);
