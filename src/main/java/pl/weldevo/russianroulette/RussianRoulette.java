@@ -143,10 +143,10 @@ public class RussianRoulette extends BaseBannerActivity {
 
         // Stored totals and coins replace the Globals values, which act only as defaults for
         // missing keys. Coins must be loaded before setUpScreenStuff displays them.
-        Globals.iloscSmierciTotal = preferences.getInt("LiczbaSmierciTotal", Globals.iloscSmierciTotal);
-        Globals.iloscPrzezycTotal = preferences.getInt("LiczbaPrzezycTotal", Globals.iloscPrzezycTotal);
-        Globals.iloscSmierciPodRzad = preferences.getInt("LiczbaSmierciPodRzad", Globals.iloscSmierciPodRzad);
-        Globals.coins = preferences.getInt("Coins", Globals.coins);
+        Globals.iloscSmierciTotal = preferences.getInt(Globals.LICZBA_SMIERCI_TOTAL, Globals.iloscSmierciTotal);
+        Globals.iloscPrzezycTotal = preferences.getInt(Globals.LICZBA_PRZEZYC_TOTAL, Globals.iloscPrzezycTotal);
+        Globals.iloscSmierciPodRzad = preferences.getInt(Globals.LICZBA_SMIERCI_POD_RZAD, Globals.iloscSmierciPodRzad);
+        Globals.coins = preferences.getInt(Globals.COINS, Globals.coins);
 
         // The order matters: views are found first, then listeners attach to them, then sizes and
         // positions are applied.
@@ -255,15 +255,15 @@ public class RussianRoulette extends BaseBannerActivity {
 
             // The 25000-coin bonus is paid only once. The flag is committed first, and the branch
             // is skipped while the stored flag is true. The page itself opens on every tap.
-            Globals.facebookManiac = preferences.getBoolean("Facebook Maniac", Globals.facebookManiac);
+            Globals.facebookManiac = preferences.getBoolean(Globals.ACHIVEMENT_FACEBOOK_MANIAC, Globals.facebookManiac);
             if (!Globals.facebookManiac) {
                 Globals.facebookManiac = true;
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putBoolean("Facebook Maniac", Globals.facebookManiac);
+                editor.putBoolean(Globals.ACHIVEMENT_FACEBOOK_MANIAC, Globals.facebookManiac);
                 editor.commit();
                 Globals.coins += 25000;
                 editor = preferences.edit();
-                editor.putInt("Coins", Globals.coins);
+                editor.putInt(Globals.COINS, Globals.coins);
                 editor.commit();
                 liczbaMonet.setText(Integer.toString(Globals.coins));
                 facebookDialog();
@@ -594,10 +594,10 @@ public class RussianRoulette extends BaseBannerActivity {
 
                         Log.e(LOG, "Dodaje do ilosci przezyc choć nie powinienem");
                         SharedPreferences.Editor editor = preferences.edit();
-                        editor.putInt("LiczbaSmierciPodRzad", Globals.iloscSmierciPodRzad);
+                        editor.putInt(Globals.LICZBA_SMIERCI_POD_RZAD, Globals.iloscSmierciPodRzad);
                         editor.commit();
                         editor = preferences.edit();
-                        editor.putInt("LiczbaPrzezycTotal", Globals.iloscPrzezycTotal);
+                        editor.putInt(Globals.LICZBA_PRZEZYC_TOTAL, Globals.iloscPrzezycTotal);
                         editor.commit();
                         iloscStrzalowPustyMagazynek = 0;
                     }
@@ -621,7 +621,7 @@ public class RussianRoulette extends BaseBannerActivity {
                             liczbaPrzezyc.setText(Integer.toString(licznikPrzezyc));
                             Globals.coins += 1000;
                             editor = preferences.edit();
-                            editor.putInt("Coins", Globals.coins);
+                            editor.putInt(Globals.COINS, Globals.coins);
                             editor.commit();
                             liczbaMonet.setText(Integer.toString(Globals.coins));
                             break;
@@ -647,10 +647,10 @@ public class RussianRoulette extends BaseBannerActivity {
                     iloscStrzalowPustyMagazynek = 0;
 
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putInt("LiczbaSmierciTotal", Globals.iloscSmierciTotal);
+                    editor.putInt(Globals.LICZBA_SMIERCI_TOTAL, Globals.iloscSmierciTotal);
                     editor.commit();
                     editor = preferences.edit();
-                    editor.putInt("LiczbaSmierciPodRzad", Globals.iloscSmierciPodRzad);
+                    editor.putInt(Globals.LICZBA_SMIERCI_POD_RZAD, Globals.iloscSmierciPodRzad);
                     editor.commit();
                     // Clearing the background first means the next line installs a new drawable,
                     // and the cast below gets that animation.
@@ -669,7 +669,7 @@ public class RussianRoulette extends BaseBannerActivity {
                     fireImageView.postDelayed(fireRunnable, 50 * 2);
                     // Vibration happens only when the stored StillMode value is true. The
                     // in-memory Globals value serves only as the default when the key is missing.
-                    if (preferences.getBoolean("StillMode", Globals.vibrationEnabled)) {
+                    if (preferences.getBoolean(Globals.STILL_MODE, Globals.vibrationEnabled)) {
                         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                         vibrator.vibrate(100);
                     }
@@ -841,16 +841,16 @@ public class RussianRoulette extends BaseBannerActivity {
         // required. The stored flag is re-read before paying, and coins are re-read from
         // preferences before the 25000 is added.
         if (checkPackageNames("weldevo") > 1) {
-            Globals.weldevoFan = preferences.getBoolean("Weldevo Fan", Globals.weldevoFan);
+            Globals.weldevoFan = preferences.getBoolean(Globals.ACHIVEMENT_WELDEVO_FAN, Globals.weldevoFan);
             if (!Globals.weldevoFan) {
                 Globals.weldevoFan = true;
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putBoolean("Weldevo Fan", Globals.weldevoFan);
+                editor.putBoolean(Globals.ACHIVEMENT_WELDEVO_FAN, Globals.weldevoFan);
                 editor.commit();
-                Globals.coins = preferences.getInt("Coins", Globals.coins);
+                Globals.coins = preferences.getInt(Globals.COINS, Globals.coins);
                 Globals.coins += 25000;
                 editor = preferences.edit();
-                editor.putInt("Coins", Globals.coins);
+                editor.putInt(Globals.COINS, Globals.coins);
                 editor.commit();
                 CustomDialog wynikiDialog = new CustomDialog(this, getString(R.string.WeldevoFan), R.drawable.n, getString(R.string.WeldevoFanOpis));
                 wynikiDialog.show();
@@ -867,15 +867,15 @@ public class RussianRoulette extends BaseBannerActivity {
     private void moron(int iloscStrzalowPustyMagazynek) {
 
         if (iloscStrzalowPustyMagazynek >= 5) {
-            Globals.moron = preferences.getBoolean("Moron", Globals.moron);
+            Globals.moron = preferences.getBoolean(Globals.ACHIVEMENT_MORON, Globals.moron);
             if (!Globals.moron) {
                 Globals.moron = true;
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putBoolean("Moron", Globals.moron);
+                editor.putBoolean(Globals.ACHIVEMENT_MORON, Globals.moron);
                 editor.commit();
                 Globals.coins += 25000;
                 editor = preferences.edit();
-                editor.putInt("Coins", Globals.coins);
+                editor.putInt(Globals.COINS, Globals.coins);
                 editor.commit();
                 liczbaMonet.setText(Integer.toString(Globals.coins));
                 CustomDialog wynikiDialog = new CustomDialog(this, getString(R.string.Moron), R.drawable.nobrain, getString(R.string.MoronOpis));
@@ -890,16 +890,16 @@ public class RussianRoulette extends BaseBannerActivity {
      */
     private void firstBlood(final int podRzad) {
         if (podRzad == 1) {
-            Globals.firstBlood = preferences.getBoolean("FirstBlood", Globals.firstBlood);
+            Globals.firstBlood = preferences.getBoolean(Globals.ACHIEVEMENT_FIRST_BLOOD, Globals.firstBlood);
 
             if (!Globals.firstBlood) {
                 Globals.firstBlood = true;
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putBoolean("FirstBlood", Globals.firstBlood);
+                editor.putBoolean(Globals.ACHIEVEMENT_FIRST_BLOOD, Globals.firstBlood);
                 editor.commit();
                 Globals.coins += 25000;
                 editor = preferences.edit();
-                editor.putInt("Coins", Globals.coins);
+                editor.putInt(Globals.COINS, Globals.coins);
                 editor.commit();
                 liczbaMonet.setText(Integer.toString(Globals.coins));
                 CustomDialog wynikiDialog = new CustomDialog(this, getString(R.string.FirstBlood), R.drawable.krew, getString(R.string.FirstBloodOpis));
@@ -916,17 +916,17 @@ public class RussianRoulette extends BaseBannerActivity {
      * these. The rewards are 25000, 15000, 25000, 35000, 75000 and 150000 coins.
      */
     private void totalSurvivals() {
-        Globals.iloscPrzezycTotal = preferences.getInt("LiczbaPrzezycTotal", Globals.iloscPrzezycTotal);
+        Globals.iloscPrzezycTotal = preferences.getInt(Globals.LICZBA_PRZEZYC_TOTAL, Globals.iloscPrzezycTotal);
         switch (Globals.iloscPrzezycTotal) {
             case 10:
                 if (licznikPrzezyc >= 1 && !Globals.tenSurvivals) {
                     Globals.tenSurvivals = true;
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putBoolean("AchivementDziesiecPrzezyc", Globals.tenSurvivals);
+                    editor.putBoolean(Globals.ACHIEVEMENT_TEN_SURVIVALS, Globals.tenSurvivals);
                     editor.commit();
                     Globals.coins += 25000;
                     editor = preferences.edit();
-                    editor.putInt("Coins", Globals.coins);
+                    editor.putInt(Globals.COINS, Globals.coins);
                     editor.commit();
                     liczbaMonet.setText(Integer.toString(Globals.coins));
                     CustomDialog wynikiDialog = new CustomDialog(this, getString(R.string.Terminator), R.drawable.k10, getString(R.string.TerminatorOpis));
@@ -938,11 +938,11 @@ public class RussianRoulette extends BaseBannerActivity {
                 if (licznikPrzezyc >= 1 && !Globals.twentyfiveSurvivals) {
                     Globals.twentyfiveSurvivals = true;
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putBoolean("AchivementDwadziesciaPiecPrzezyc", Globals.twentyfiveSurvivals);
+                    editor.putBoolean(Globals.ACHIEVEMENT_TWENTY_FIVE_SURVIVALS, Globals.twentyfiveSurvivals);
                     editor.commit();
                     Globals.coins += 15000;
                     editor = preferences.edit();
-                    editor.putInt("Coins", Globals.coins);
+                    editor.putInt(Globals.COINS, Globals.coins);
                     editor.commit();
                     liczbaMonet.setText(Integer.toString(Globals.coins));
                     CustomDialog wynikiDialog = new CustomDialog(this, getString(R.string.Terminator2), R.drawable.k25, getString(R.string.Terminator2Opis));
@@ -954,12 +954,12 @@ public class RussianRoulette extends BaseBannerActivity {
                 if (licznikPrzezyc >= 1 && !Globals.fiftySurvivals) {
                     Globals.fiftySurvivals = true;
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putBoolean("AchivementPiecdziesiatPrzezyc", Globals.fiftySurvivals);
+                    editor.putBoolean(Globals.ACHIEVEMENT_FIFTY_SURVIVALS, Globals.fiftySurvivals);
                     editor.commit();
                     Log.e(LOG, "wchodze do fiftySurvivals");
                     Globals.coins += 25000;
                     editor = preferences.edit();
-                    editor.putInt("Coins", Globals.coins);
+                    editor.putInt(Globals.COINS, Globals.coins);
                     editor.commit();
                     liczbaMonet.setText(Integer.toString(Globals.coins));
                     CustomDialog wynikiDialog = new CustomDialog(this, getString(R.string.Rambo), R.drawable.k50, getString(R.string.RamboOpis));
@@ -971,11 +971,11 @@ public class RussianRoulette extends BaseBannerActivity {
                 if (licznikPrzezyc >= 1 && !Globals.hundredSurvivals) {
                     Globals.hundredSurvivals = true;
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putBoolean("AchivementStoPrzezyc", Globals.hundredSurvivals);
+                    editor.putBoolean(Globals.ACHIEVEMENT_HUNDRED_SURVIVALS, Globals.hundredSurvivals);
                     editor.commit();
                     Globals.coins += 35000;
                     editor = preferences.edit();
-                    editor.putInt("Coins", Globals.coins);
+                    editor.putInt(Globals.COINS, Globals.coins);
                     editor.commit();
                     liczbaMonet.setText(Integer.toString(Globals.coins));
 
@@ -988,11 +988,11 @@ public class RussianRoulette extends BaseBannerActivity {
                 if (licznikPrzezyc >= 1 && !Globals.fiveHundredSurvivals) {
                     Globals.fiveHundredSurvivals = true;
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putBoolean("AchivementPiecsetPrzezyc", Globals.fiveHundredSurvivals);
+                    editor.putBoolean(Globals.ACHIEVEMENT_FIVE_HUNDRED_SURVIVALS, Globals.fiveHundredSurvivals);
                     editor.commit();
                     Globals.coins += 75000;
                     editor = preferences.edit();
-                    editor.putInt("Coins", Globals.coins);
+                    editor.putInt(Globals.COINS, Globals.coins);
                     editor.commit();
                     liczbaMonet.setText(Integer.toString(Globals.coins));
                     CustomDialog wynikiDialog = new CustomDialog(this, getString(R.string.LuckyLuck), R.drawable.k500, getString(R.string.LuckyLuckOpis));
@@ -1005,11 +1005,11 @@ public class RussianRoulette extends BaseBannerActivity {
                 if (licznikPrzezyc >= 1 && !Globals.thousandSurvivals) {
                     Globals.thousandSurvivals = true;
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putBoolean("AchivementTysiacPrzezyc", Globals.thousandSurvivals);
+                    editor.putBoolean(Globals.ACHIEVEMENT_THOUSAND_SURVIVALS, Globals.thousandSurvivals);
                     editor.commit();
                     Globals.coins += 150000;
                     editor = preferences.edit();
-                    editor.putInt("Coins", Globals.coins);
+                    editor.putInt(Globals.COINS, Globals.coins);
                     editor.commit();
                     liczbaMonet.setText(Integer.toString(Globals.coins));
                     CustomDialog wynikiDialog = new CustomDialog(this, getString(R.string.ClintEastwood), R.drawable.k1000, getString(R.string.ClintEastwoodOpis));
@@ -1027,7 +1027,7 @@ public class RussianRoulette extends BaseBannerActivity {
      */
     private void totalDeaths() {
 
-        Globals.iloscSmierciTotal = preferences.getInt("LiczbaSmierciTotal", Globals.iloscSmierciTotal);
+        Globals.iloscSmierciTotal = preferences.getInt(Globals.LICZBA_SMIERCI_TOTAL, Globals.iloscSmierciTotal);
 
         switch (Globals.iloscSmierciTotal) {
 
@@ -1036,11 +1036,11 @@ public class RussianRoulette extends BaseBannerActivity {
                 if (Globals.iloscSmierciPodRzad >= 1 && !Globals.tenDeaths) {
                     Globals.tenDeaths = true;
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putBoolean("AchivementDziesiecSmierci", Globals.tenDeaths);
+                    editor.putBoolean(Globals.ACHIEVEMENT_TEN_DEATHS, Globals.tenDeaths);
                     editor.commit();
                     Globals.coins += 25000;
                     editor = preferences.edit();
-                    editor.putInt("Coins", Globals.coins);
+                    editor.putInt(Globals.COINS, Globals.coins);
                     editor.commit();
                     liczbaMonet.setText(Integer.toString(Globals.coins));
                     CustomDialog wynikiDialog = new CustomDialog(this, getString(R.string.NeighbourhoodGangster), R.drawable.cz10, getString(R.string.NeighbourhoodGangsterOpis));
@@ -1054,11 +1054,11 @@ public class RussianRoulette extends BaseBannerActivity {
                 if (Globals.iloscSmierciPodRzad >= 1 && !Globals.twentyfiveDeaths) {
                     Globals.twentyfiveDeaths = true;
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putBoolean("AchivementDwadziesciaPiecSmierci", Globals.twentyfiveDeaths);
+                    editor.putBoolean(Globals.ACHIEVEMENT_TWENTY_FIVE_DEATHS, Globals.twentyfiveDeaths);
                     editor.commit();
                     Globals.coins += 15000;
                     editor = preferences.edit();
-                    editor.putInt("Coins", Globals.coins);
+                    editor.putInt(Globals.COINS, Globals.coins);
                     editor.commit();
                     liczbaMonet.setText(Integer.toString(Globals.coins));
                     CustomDialog wynikiDialog = new CustomDialog(this, getString(R.string.Defunct), R.drawable.cz25, getString(R.string.DefunctOpis));
@@ -1072,11 +1072,11 @@ public class RussianRoulette extends BaseBannerActivity {
                 if (Globals.iloscSmierciPodRzad >= 1 && !Globals.fiftyDeaths) {
                     Globals.fiftyDeaths = true;
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putBoolean("AchivementPiecdziesiatSmierci", Globals.fiftyDeaths);
+                    editor.putBoolean(Globals.ACHIEVEMENT_FIFTY_DEATHS, Globals.fiftyDeaths);
                     editor.commit();
                     Globals.coins += 25000;
                     editor = preferences.edit();
-                    editor.putInt("Coins", Globals.coins);
+                    editor.putInt(Globals.COINS, Globals.coins);
                     editor.commit();
                     liczbaMonet.setText(Integer.toString(Globals.coins));
                     CustomDialog wynikiDialog = new CustomDialog(this, getString(R.string.Deceased), R.drawable.cz50, getString(R.string.DeceasedOpis));
@@ -1090,11 +1090,11 @@ public class RussianRoulette extends BaseBannerActivity {
                 if (Globals.iloscSmierciPodRzad >= 1 && !Globals.hundredDeaths) {
                     Globals.hundredDeaths = true;
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putBoolean("AchivementStoSmierci", Globals.hundredDeaths);
+                    editor.putBoolean(Globals.ACHIEVEMENT_HUNDRED_DEATHS, Globals.hundredDeaths);
                     editor.commit();
                     Globals.coins += 35000;
                     editor = preferences.edit();
-                    editor.putInt("Coins", Globals.coins);
+                    editor.putInt(Globals.COINS, Globals.coins);
                     editor.commit();
                     liczbaMonet.setText(Integer.toString(Globals.coins));
                     CustomDialog wynikiDialog = new CustomDialog(this, getString(R.string.Cadaver), R.drawable.cz100, getString(R.string.CadaverOpis));
@@ -1106,11 +1106,11 @@ public class RussianRoulette extends BaseBannerActivity {
                 if (Globals.iloscSmierciPodRzad >= 1 && !Globals.fiveHundredDeaths) {
                     Globals.fiveHundredDeaths = true;
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putBoolean("AchivementPiecsetSmierci", Globals.fiveHundredDeaths);
+                    editor.putBoolean(Globals.ACHIEVEMENT_FIVE_HUNDRED_DEATHS, Globals.fiveHundredDeaths);
                     editor.commit();
                     Globals.coins += 75000;
                     editor = preferences.edit();
-                    editor.putInt("Coins", Globals.coins);
+                    editor.putInt(Globals.COINS, Globals.coins);
                     editor.commit();
                     liczbaMonet.setText(Integer.toString(Globals.coins));
                     CustomDialog wynikiDialog = new CustomDialog(this, getString(R.string.LuckyLuck), R.drawable.cz500, getString(R.string.LuckyLuckOpis));
@@ -1122,11 +1122,11 @@ public class RussianRoulette extends BaseBannerActivity {
                 if (Globals.iloscSmierciPodRzad >= 1 && !Globals.thousandDeaths) {
                     Globals.thousandDeaths = true;
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putBoolean("AchivementTysiacSmierci", Globals.thousandDeaths);
+                    editor.putBoolean(Globals.ACHIEVEMENT_THOUSAND_DEATHS, Globals.thousandDeaths);
                     editor.commit();
                     Globals.coins += 150000;
                     editor = preferences.edit();
-                    editor.putInt("Coins", Globals.coins);
+                    editor.putInt(Globals.COINS, Globals.coins);
                     editor.commit();
                     liczbaMonet.setText(Integer.toString(Globals.coins));
                     CustomDialog wynikiDialog = new CustomDialog(this, getString(R.string.ClintEastwood), R.drawable.cz1000, getString(R.string.ClintEastwoodOpis));
@@ -1143,11 +1143,11 @@ public class RussianRoulette extends BaseBannerActivity {
      */
     private void setUpScreenStuff() {
 
-        Globals.isGoldenTrigger = preferences.getBoolean("IsGoldenTrigger", Globals.isGoldenTrigger);
-        Globals.isGoldenHammer = preferences.getBoolean("IsGoldenHammer", Globals.isGoldenHammer);
-        Globals.isGoldenCylinder = preferences.getBoolean("IsGoldenCylinder", Globals.isGoldenCylinder);
-        Globals.isGoldenGrip = preferences.getBoolean("IsGoldenGrip", Globals.isGoldenGrip);
-        Globals.isGoldenBarrel = preferences.getBoolean("IsGoldenBarrel", Globals.isGoldenBarrel);
+        Globals.isGoldenTrigger = preferences.getBoolean(Globals.IS_GOLDEN_TRIGGER, Globals.isGoldenTrigger);
+        Globals.isGoldenHammer = preferences.getBoolean(Globals.IS_GOLDEN_HAMMER, Globals.isGoldenHammer);
+        Globals.isGoldenCylinder = preferences.getBoolean(Globals.IS_GOLDEN_CYLINDER, Globals.isGoldenCylinder);
+        Globals.isGoldenGrip = preferences.getBoolean(Globals.IS_GOLDEN_GRIP, Globals.isGoldenGrip);
+        Globals.isGoldenBarrel = preferences.getBoolean(Globals.IS_GOLDEN_BARREL, Globals.isGoldenBarrel);
         Random rand = new Random();
         currentPosition = rand.nextInt(6);
         pozycjaKurka = false;
@@ -1244,7 +1244,7 @@ public class RussianRoulette extends BaseBannerActivity {
     @Override
     protected void onStart() {
         // Reading SilentMode on every start picks up changes made while the activity was stopped.
-        setSoundEnabled(preferences.getBoolean("SilentMode", Globals.soundEnabled));
+        setSoundEnabled(preferences.getBoolean(Globals.SILENT_MODE, Globals.soundEnabled));
 
 
         super.onStart();
@@ -1258,15 +1258,15 @@ public class RussianRoulette extends BaseBannerActivity {
     void oneSurvivalOneBullet(int iloscNabojów, int iloscPrzezyc) {
 
         if (iloscNabojów == 1 && iloscPrzezyc == 1) {
-            Globals.oneSurvivalOneBullet = preferences.getBoolean("OneSurvivalOneBullet", Globals.oneSurvivalOneBullet);
+            Globals.oneSurvivalOneBullet = preferences.getBoolean(Globals.ACHIVEMENT_ONE_SURVIVAL_ONE_BULLET, Globals.oneSurvivalOneBullet);
             if (!Globals.oneSurvivalOneBullet) {
                 Globals.oneSurvivalOneBullet = true;
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putBoolean("OneSurvivalOneBullet", Globals.oneSurvivalOneBullet);
+                editor.putBoolean(Globals.ACHIVEMENT_ONE_SURVIVAL_ONE_BULLET, Globals.oneSurvivalOneBullet);
                 editor.commit();
                 Globals.coins += 25000;
                 editor = preferences.edit();
-                editor.putInt("Coins", Globals.coins);
+                editor.putInt(Globals.COINS, Globals.coins);
                 editor.commit();
                 liczbaMonet.setText(Integer.toString(Globals.coins));
                 CustomDialog wynikiDialog = new CustomDialog(this, getString(R.string.LuckyBeggar), R.drawable.b1, getString(R.string.OneSurvivalOneBullet));
@@ -1282,15 +1282,15 @@ public class RussianRoulette extends BaseBannerActivity {
     void tenSurvivalsOneBullet(int iloscNabojów, int iloscPrzezyc) {
 
         if (iloscNabojów == 1 && iloscPrzezyc == 10) {
-            Globals.tenSurvivalsOneBullet = preferences.getBoolean("TenSurvivalsOneBullet", Globals.tenSurvivalsOneBullet);
+            Globals.tenSurvivalsOneBullet = preferences.getBoolean(Globals.ACHIVEMENT_TEN_SURVIVALS_ONE_BULLET, Globals.tenSurvivalsOneBullet);
             if (!Globals.tenSurvivalsOneBullet) {
                 Globals.tenSurvivalsOneBullet = true;
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putBoolean("TenSurvivalsOneBullet", Globals.tenSurvivalsOneBullet);
+                editor.putBoolean(Globals.ACHIVEMENT_TEN_SURVIVALS_ONE_BULLET, Globals.tenSurvivalsOneBullet);
                 editor.commit();
                 Globals.coins += 25000;
                 editor = preferences.edit();
-                editor.putInt("Coins", Globals.coins);
+                editor.putInt(Globals.COINS, Globals.coins);
                 editor.commit();
                 liczbaMonet.setText(Integer.toString(Globals.coins));
                 CustomDialog wynikiDialog = new CustomDialog(this, getString(R.string.Bulletproof), R.drawable.kamizelka, getString(R.string.TenSurvivalsOneBullet));
@@ -1306,15 +1306,15 @@ public class RussianRoulette extends BaseBannerActivity {
     void fiveSurvivalsTwoBullets(int iloscNabojów, int iloscPrzezyc) {
 
         if (iloscNabojów == 2 && iloscPrzezyc == 5) {
-            Globals.fiveSurvivalsTwoBullets = preferences.getBoolean("FiveSurvivalsTwoBullets", Globals.fiveSurvivalsTwoBullets);
+            Globals.fiveSurvivalsTwoBullets = preferences.getBoolean(Globals.ACHIVEMENT_FIVE_SURVIVALS_TWO_BULLETS, Globals.fiveSurvivalsTwoBullets);
             if (!Globals.fiveSurvivalsTwoBullets) {
                 Globals.fiveSurvivalsTwoBullets = true;
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putBoolean("FiveSurvivalsTwoBullets", Globals.fiveSurvivalsTwoBullets);
+                editor.putBoolean(Globals.ACHIVEMENT_FIVE_SURVIVALS_TWO_BULLETS, Globals.fiveSurvivalsTwoBullets);
                 editor.commit();
                 Globals.coins += 25000;
                 editor = preferences.edit();
-                editor.putInt("Coins", Globals.coins);
+                editor.putInt(Globals.COINS, Globals.coins);
                 editor.commit();
                 liczbaMonet.setText(Integer.toString(Globals.coins));
                 CustomDialog wynikiDialog = new CustomDialog(this, getString(R.string.Clover), R.drawable.b2, getString(R.string.FiveSurvivalsTwoBullets));
@@ -1330,15 +1330,15 @@ public class RussianRoulette extends BaseBannerActivity {
     void fourSurvivalsThreeBullets(int iloscNabojów, int iloscPrzezyc) {
 
         if (iloscNabojów == 3 && iloscPrzezyc == 4) {
-            Globals.fourSurvivalsThreeBullets = preferences.getBoolean("FourSurvivalsThreeBullets", Globals.fourSurvivalsThreeBullets);
+            Globals.fourSurvivalsThreeBullets = preferences.getBoolean(Globals.ACHIVEMENT_FOUR_SURVIVALS_THREE_BULLETS, Globals.fourSurvivalsThreeBullets);
             if (!Globals.fourSurvivalsThreeBullets) {
                 Globals.fourSurvivalsThreeBullets = true;
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putBoolean("FourSurvivalsThreeBullets", Globals.fourSurvivalsThreeBullets);
+                editor.putBoolean(Globals.ACHIVEMENT_FOUR_SURVIVALS_THREE_BULLETS, Globals.fourSurvivalsThreeBullets);
                 editor.commit();
                 Globals.coins += 25000;
                 editor = preferences.edit();
-                editor.putInt("Coins", Globals.coins);
+                editor.putInt(Globals.COINS, Globals.coins);
                 editor.commit();
                 liczbaMonet.setText(Integer.toString(Globals.coins));
                 CustomDialog wynikiDialog = new CustomDialog(this, getString(R.string.FortuneTeller), R.drawable.b3, getString(R.string.FourSurvivalsThreeBullets));
@@ -1354,15 +1354,15 @@ public class RussianRoulette extends BaseBannerActivity {
     void threeSurvivalsFourBullets(int iloscNabojów, int iloscPrzezyc) {
 
         if (iloscNabojów == 4 && iloscPrzezyc == 3) {
-            Globals.threeSurvivalsFourBullets = preferences.getBoolean("ThreeSurvivalsFourBullets", Globals.threeSurvivalsFourBullets);
+            Globals.threeSurvivalsFourBullets = preferences.getBoolean(Globals.ACHIVEMENT_THREE_SURVIVALS_FOUR_BULLETS, Globals.threeSurvivalsFourBullets);
             if (!Globals.threeSurvivalsFourBullets) {
                 Globals.threeSurvivalsFourBullets = true;
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putBoolean("ThreeSurvivalsFourBullets", Globals.threeSurvivalsFourBullets);
+                editor.putBoolean(Globals.ACHIVEMENT_THREE_SURVIVALS_FOUR_BULLETS, Globals.threeSurvivalsFourBullets);
                 editor.commit();
                 Globals.coins += 25000;
                 editor = preferences.edit();
-                editor.putInt("Coins", Globals.coins);
+                editor.putInt(Globals.COINS, Globals.coins);
                 editor.commit();
                 liczbaMonet.setText(Integer.toString(Globals.coins));
                 CustomDialog wynikiDialog = new CustomDialog(this, getString(R.string.Magic), R.drawable.b4, getString(R.string.ThreeSurvivalsFourBullets));
@@ -1377,15 +1377,15 @@ public class RussianRoulette extends BaseBannerActivity {
     void twoSurvivalsFiveBullets(int iloscNabojów, int iloscPrzezyc) {
 
         if (iloscNabojów == 5 && iloscPrzezyc == 2) {
-            Globals.twoSurvivalsFiveBullets = preferences.getBoolean("TwoSurvivalsTwoBullets", Globals.twoSurvivalsFiveBullets);
+            Globals.twoSurvivalsFiveBullets = preferences.getBoolean(Globals.ACHIVEMENT_TWO_SURVIVALS_FIVE_BULLETS, Globals.twoSurvivalsFiveBullets);
             if (!Globals.twoSurvivalsFiveBullets) {
                 Globals.twoSurvivalsFiveBullets = true;
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putBoolean("TwoSurvivalsTwoBullets", Globals.twoSurvivalsFiveBullets);
+                editor.putBoolean(Globals.ACHIVEMENT_TWO_SURVIVALS_FIVE_BULLETS, Globals.twoSurvivalsFiveBullets);
                 editor.commit();
                 Globals.coins += 25000;
                 editor = preferences.edit();
-                editor.putInt("Coins", Globals.coins);
+                editor.putInt(Globals.COINS, Globals.coins);
                 editor.commit();
                 liczbaMonet.setText(Integer.toString(Globals.coins));
                 CustomDialog wynikiDialog = new CustomDialog(this, getString(R.string.LuckyMan), R.drawable.b5, getString(R.string.TwoSurvivalsFiveBullets));

@@ -23,7 +23,7 @@ public class ShopActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.shop_layout);
         // Sets the shared static preferences handle before the reads below and the writes in
         // onClick use it.
-        RussianRoulette.preferences = getSharedPreferences("settings2", 0);
+        RussianRoulette.preferences = getSharedPreferences("settings2", MODE_PRIVATE);
         coinsAmount = findViewById(R.id.firstLine2);
         buyTrigger = findViewById(R.id.buyTrigger);
         buyTrigger.setOnClickListener(this);
@@ -41,15 +41,15 @@ public class ShopActivity extends AppCompatActivity implements View.OnClickListe
         buyBarrel.setOnClickListener(this);
 
         // Stored values win; the current globals only serve as defaults when a key is absent.
-        Globals.coins = RussianRoulette.preferences.getInt("Coins", Globals.coins);
+        Globals.coins = RussianRoulette.preferences.getInt(Globals.COINS, Globals.coins);
         coinsAmount.setText(Integer.toString(Globals.coins));
 
 
-        Globals.isGoldenTrigger = RussianRoulette.preferences.getBoolean("IsGoldenTrigger", Globals.isGoldenTrigger);
-        Globals.isGoldenHammer = RussianRoulette.preferences.getBoolean("IsGoldenHammer", Globals.isGoldenHammer);
-        Globals.isGoldenCylinder = RussianRoulette.preferences.getBoolean("IsGoldenCylinder", Globals.isGoldenCylinder);
-        Globals.isGoldenGrip = RussianRoulette.preferences.getBoolean("IsGoldenGrip", Globals.isGoldenGrip);
-        Globals.isGoldenBarrel = RussianRoulette.preferences.getBoolean("IsGoldenBarrel", Globals.isGoldenBarrel);
+        Globals.isGoldenTrigger = RussianRoulette.preferences.getBoolean(Globals.IS_GOLDEN_TRIGGER, Globals.isGoldenTrigger);
+        Globals.isGoldenHammer = RussianRoulette.preferences.getBoolean(Globals.IS_GOLDEN_HAMMER, Globals.isGoldenHammer);
+        Globals.isGoldenCylinder = RussianRoulette.preferences.getBoolean(Globals.IS_GOLDEN_CYLINDER, Globals.isGoldenCylinder);
+        Globals.isGoldenGrip = RussianRoulette.preferences.getBoolean(Globals.IS_GOLDEN_GRIP, Globals.isGoldenGrip);
+        Globals.isGoldenBarrel = RussianRoulette.preferences.getBoolean(Globals.IS_GOLDEN_BARREL, Globals.isGoldenBarrel);
 
 
         // Buttons for parts already owned start disabled. onClick checks the same flags, so a
@@ -101,11 +101,11 @@ public class ShopActivity extends AppCompatActivity implements View.OnClickListe
                         // Ownership and balance are written in two separate synchronous commits,
                         // with the flag first.
                         SharedPreferences.Editor editor = RussianRoulette.preferences.edit();
-                        editor.putBoolean("IsGoldenTrigger", Globals.isGoldenTrigger);
+                        editor.putBoolean(Globals.IS_GOLDEN_TRIGGER, Globals.isGoldenTrigger);
                         editor.commit();
                         Globals.coins -= 120000;
                         SharedPreferences.Editor editor2 = RussianRoulette.preferences.edit();
-                        editor2.putInt("Coins", Globals.coins);
+                        editor2.putInt(Globals.COINS, Globals.coins);
                         editor2.commit();
                         // Only setEnabled is changed here, unlike onCreate, which also clears
                         // clickable.
@@ -123,11 +123,11 @@ public class ShopActivity extends AppCompatActivity implements View.OnClickListe
                         new CustomDialog(this, getString(R.string.GoldenHammer), R.drawable.kurek_gold_icon, getString(R.string.BuyStatement)).show();
                         Globals.isGoldenHammer = true;
                         SharedPreferences.Editor editor = RussianRoulette.preferences.edit();
-                        editor.putBoolean("IsGoldenHammer", Globals.isGoldenHammer);
+                        editor.putBoolean(Globals.IS_GOLDEN_HAMMER, Globals.isGoldenHammer);
                         editor.commit();
                         Globals.coins -= 120000;
                         SharedPreferences.Editor editor2 = RussianRoulette.preferences.edit();
-                        editor2.putInt("Coins", Globals.coins);
+                        editor2.putInt(Globals.COINS, Globals.coins);
                         editor2.commit();
                         buyHammer.setEnabled(false);
 
@@ -142,11 +142,11 @@ public class ShopActivity extends AppCompatActivity implements View.OnClickListe
                         new CustomDialog(this, getString(R.string.GoldenCylinder), R.drawable.m1_gold_icon, getString(R.string.BuyStatement)).show();
                         Globals.isGoldenCylinder = true;
                         SharedPreferences.Editor editor = RussianRoulette.preferences.edit();
-                        editor.putBoolean("IsGoldenCylinder", Globals.isGoldenCylinder);
+                        editor.putBoolean(Globals.IS_GOLDEN_CYLINDER, Globals.isGoldenCylinder);
                         editor.commit();
                         Globals.coins -= 160000;
                         SharedPreferences.Editor editor2 = RussianRoulette.preferences.edit();
-                        editor2.putInt("Coins", Globals.coins);
+                        editor2.putInt(Globals.COINS, Globals.coins);
                         editor2.commit();
                         buyCylinder.setEnabled(false);
 
@@ -161,11 +161,11 @@ public class ShopActivity extends AppCompatActivity implements View.OnClickListe
                         new CustomDialog(this, getString(R.string.GoldenGrip), R.drawable.rewolwer2_gold_icon, getString(R.string.BuyStatement)).show();
                         Globals.isGoldenGrip = true;
                         SharedPreferences.Editor editor = RussianRoulette.preferences.edit();
-                        editor.putBoolean("IsGoldenGrip", Globals.isGoldenGrip);
+                        editor.putBoolean(Globals.IS_GOLDEN_GRIP, Globals.isGoldenGrip);
                         editor.commit();
                         Globals.coins -= 160000;
                         SharedPreferences.Editor editor2 = RussianRoulette.preferences.edit();
-                        editor2.putInt("Coins", Globals.coins);
+                        editor2.putInt(Globals.COINS, Globals.coins);
                         editor2.commit();
                         buyGrip.setEnabled(false);
 
@@ -180,11 +180,11 @@ public class ShopActivity extends AppCompatActivity implements View.OnClickListe
                         new CustomDialog(this, getString(R.string.GoldenBarrel), R.drawable.rewolwer1_gold_icon, getString(R.string.BuyStatement)).show();
                         Globals.isGoldenBarrel = true;
                         SharedPreferences.Editor editor = RussianRoulette.preferences.edit();
-                        editor.putBoolean("IsGoldenBarrel", Globals.isGoldenBarrel);
+                        editor.putBoolean(Globals.IS_GOLDEN_BARREL, Globals.isGoldenBarrel);
                         editor.commit();
                         Globals.coins -= 240000;
                         SharedPreferences.Editor editor2 = RussianRoulette.preferences.edit();
-                        editor2.putInt("Coins", Globals.coins);
+                        editor2.putInt(Globals.COINS, Globals.coins);
                         editor2.commit();
                         buyBarrel.setEnabled(false);
 
