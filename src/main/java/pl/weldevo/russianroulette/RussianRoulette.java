@@ -1615,7 +1615,7 @@ public class RussianRoulette extends BaseBannerActivity {
 
         // Above API 10 the dialog uses the Holo theme, while older versions get the default
         // builder.
-        if (Build.VERSION.SDK_INT > 10)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
             builder = new AlertDialog.Builder(this, android.R.style.Theme_Holo_Dialog_NoActionBar);
         else
             builder = new AlertDialog.Builder(this);
@@ -1730,11 +1730,11 @@ public class RussianRoulette extends BaseBannerActivity {
 
     @Override
     public String getAdmobAppID() {
-        return "ca-app-pub-0000000000000000~0000000000";
+        return Const.ADMOB_APP_ID;
     }
 
     @Override
     public String getBannerId() {
-        return "ca-app-pub-0000000000000000/0000000000";
+        return Const.BANNER_ID;
     }
 }

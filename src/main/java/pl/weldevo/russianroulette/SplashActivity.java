@@ -17,17 +17,17 @@ public class SplashActivity extends BaseSplashActivity{
 
     @Override
     public String getAdmobAppID() {
-        return "ca-app-pub-0000000000000000~0000000000";
+        return Const.ADMOB_APP_ID;
     }
 
     @Override
     public String getBannerId() {
-        return "ca-app-pub-0000000000000000/0000000000";
+        return Const.BANNER_ID;
     }
 
     @Override
     public String getFullScreenId() {
-        return "ca-app-pub-0000000000000000/1111111111";
+        return Const.FULL_SCREEN_ID;
     }
 
     @Override
