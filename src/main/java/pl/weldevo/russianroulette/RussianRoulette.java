@@ -160,8 +160,7 @@ public class RussianRoulette extends BaseBannerActivity {
 
         // settings is assigned in setUpScreenStuff, so this must come after that call.
         settings.setOnClickListener(view -> {
-            Intent settingsIntent = new Intent(this, SettingsActivity.class);
-            startActivity(settingsIntent);
+            startActivity(new Intent(this, SettingsActivity.class));
         });
         setExtraButton();
     }
@@ -506,8 +505,7 @@ public class RussianRoulette extends BaseBannerActivity {
         });
         koszyk.setClickable(true);
         koszyk.setOnClickListener(view -> {
-            Intent intent = new Intent(this, ShopActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(this, ShopActivity.class));
         });
 
         oko.setClickable(true);
@@ -664,9 +662,8 @@ public class RussianRoulette extends BaseBannerActivity {
                     sound.start();
 
                     // The muzzle flash is shown, then hidden again 100 ms later.
-                    Runnable fireRunnable = () -> fireImageView.setVisibility(View.GONE);
                     fireImageView.setVisibility(View.VISIBLE);
-                    fireImageView.postDelayed(fireRunnable, 50 * 2);
+                    fireImageView.postDelayed(() -> fireImageView.setVisibility(View.GONE), 100);
                     // Vibration happens only when the stored StillMode value is true. The
                     // in-memory Globals value serves only as the default when the key is missing.
                     if (preferences.getBoolean(Globals.STILL_MODE, Globals.vibrationEnabled)) {
@@ -1624,8 +1621,7 @@ public class RussianRoulette extends BaseBannerActivity {
 
         // After OK the activity finishes 1 s later. Cancel only dismisses the dialog.
         builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> {
-            Runnable startRunnable = this::finish;
-            new Handler().postDelayed(startRunnable, 1000);
+            new Handler().postDelayed(this::finish, 1000);
         });
 
         builder.setNegativeButton(getString(R.string.cancel), (dialog, which) -> {
